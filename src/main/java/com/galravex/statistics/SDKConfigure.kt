@@ -299,16 +299,12 @@ object SDKConfigure {
     @JvmStatic
     fun onResume(activity: Activity) {
         // Does nothing until loginService is assigned.
-        if (loginService != null) {
-            loginService!!.onResume(activity)
-        }
+        loginService?.onResume(activity)
     }
 
     @JvmStatic
     fun onPause() {
-        if (loginService != null) {
-            loginService!!.onPause()
-        }
+        loginService?.onPause()
     }
 
     @JvmStatic
